@@ -1,0 +1,8 @@
+package org.norsavik.leftoverseats.data.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class SeatData(
+    val categories: List<SeatCategory>
+)
