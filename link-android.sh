@@ -2,7 +2,7 @@
 # Run by pom.xml: puts the classes of target/lib on the class path, links their resources into target/app.apk.
 set -e
 cd target
-[ -f app.apk ] && exit 0
+[ -f classes/org/norsavik/leftoverseats/R.class ] && exit 0 # javac writes it last
 rm -rf aar res r && mkdir -p classes/META-INF/services aar res r
 unpack() { # service files are appended, not overwritten
     unzip -qo "$1" -x 'META-INF/services/*' '*module-info.class' -d classes 2>/dev/null
