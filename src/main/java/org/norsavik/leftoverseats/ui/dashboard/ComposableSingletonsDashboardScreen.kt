@@ -34,9 +34,10 @@ internal val categoriesAppBar: @Composable () -> Unit = {
 }
 
 /**
- * Placeholder content for the list pane. It fills the pane and centres its hint.
+ * Shown in the detail pane beside the list while no category is open. It fills the pane and
+ * centres its hint.
  */
-internal val listPaneContent: @Composable ThreePaneScaffoldScope.() -> Unit = {
+internal val detailPlaceholder: @Composable ThreePaneScaffoldScope.() -> Unit = {
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center

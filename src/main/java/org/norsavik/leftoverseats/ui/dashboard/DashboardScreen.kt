@@ -47,7 +47,7 @@ fun DashboardScreen(viewModel: SeatViewModel) {
         sceneStrategies = listOf(rememberListDetailSceneStrategy()),
         entryProvider = { key ->
             when (key) {
-                is CategoryList -> NavEntry(key, metadata = ListDetailSceneStrategy.listPane(detailPlaceholder = listPaneContent)) {
+                is CategoryList -> NavEntry(key, metadata = ListDetailSceneStrategy.listPane(detailPlaceholder = detailPlaceholder)) {
                     Scaffold(topBar = categoriesAppBar) { padding ->
                         LazyColumn(contentPadding = padding) {
                             items(seatData?.categories.orEmpty()) { category ->
