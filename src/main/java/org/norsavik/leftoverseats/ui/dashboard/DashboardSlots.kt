@@ -76,7 +76,7 @@ internal val countLabel: @Composable AnimatedContentScope.(Int) -> Unit = { coun
 /**
  * The key is ignored, so every unmatched NavKey renders the same fallback text.
  */
-internal val unknownDestination: @Composable (NavKey) -> Unit = { key ->
+internal val unknownDestination: @Composable (NavKey) -> Unit = { _ ->
     Text("Unknown Destination")
 }
 
